@@ -1,0 +1,29 @@
+package org.newdawn.wizards.data;
+
+/**
+ * A null wizard controller - i.e. one that never does anything.
+ * 
+ */
+public class NullWizardController implements WizardController {
+
+	/**
+	 * Every callback does nothing, and getType reports a fixed 1.
+	 */
+	@Override
+	public void update() {
+	}
+
+	@Override
+	public void startTurn() {		
+	}
+
+	@Override
+	public void setWizard(Wizard wizard) {
+	}
+
+	@Override
+	public int getType() {
+		return 1;
+	}
+
+}
