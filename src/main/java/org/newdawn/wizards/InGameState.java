@@ -582,7 +582,7 @@ public class InGameState implements State, WizardsSessionListener {
 
 				Resources.FONT.draw(CurrentBatch.get(), "HP", 320, 731);
 				for (int c=0;c<5;c++) {
-					Resources.MARKERS.drawScaled(460-(c*18),731,15, 15,c < cardType.getUnitType().getMove() ? 6 : 0);
+					Resources.MARKERS.drawScaled(460-(c*18),731,15, 15,c < cardType.getUnitType().getHealth() ? 6 : 0);
 				}
 			} else {
 				Resources.FONT.draw(CurrentBatch.get(), "RANGE", 320, 651);

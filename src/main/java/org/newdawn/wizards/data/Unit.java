@@ -686,7 +686,7 @@ public class Unit {
 	}
 	
 	public int getDefend() {
-		int attack = type.getAttack();
+		int attack = type.getDefend();
 		for (int i=0;i<modifiers.size();i++) {
 			attack += modifiers.get(i).getDefendModification();
 		}
