@@ -4,7 +4,8 @@ import org.newdawn.gdx.State;
 import org.newdawn.gdx.StateBasedGame;
 
 /**
- * An empty state, a black screen that does nothing
+ * An empty state, a black screen that does nothing. The menu and splash screens extend it and
+ * override only the calls they use.
  *
  */
 public class EmptyState implements State {

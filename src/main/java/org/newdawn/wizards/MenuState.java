@@ -1,14 +1,13 @@
 package org.newdawn.wizards;
 
 import org.newdawn.gdx.CurrentBatch;
-import org.newdawn.gdx.State;
 import org.newdawn.gdx.StateBasedGame;
 
 /**
  * The main menu, leading to a skirmish or to the story
  *
  */
-public class MenuState implements State {
+public class MenuState extends EmptyState {
 	/** The top of the band that starts a skirmish */
 	private static final int SKIRMISH_Y = 300;
 	/** The top of the band that starts the story */
@@ -63,42 +62,5 @@ public class MenuState implements State {
 		if ((y > STORY_Y) && (y < STORY_Y + BAND_HEIGHT)) {
 			game.enterState(Wizards.STORY_STATE);
 		}
-	}
-
-	@Override
-	public void mouseDragged(int oldx, int oldy, int newx, int newy) {
-	}
-
-	@Override
-	public void mouseMoved(int oldx, int oldy, int newx, int newy) {
-	}
-
-	@Override
-	public boolean controlPressed(int control) {
-		return false;
-	}
-
-	@Override
-	public void enter() {
-	}
-
-	@Override
-	public void leave() {
-	}
-
-	@Override
-	public void preEnter() {
-	}
-
-	@Override
-	public void update() {
-	}
-
-	@Override
-	public void mouseAltPressed(int x, int y) {
-	}
-
-	@Override
-	public void mouseUp(int x, int y) {
 	}
 }

@@ -1,14 +1,13 @@
 package org.newdawn.wizards;
 
 import org.newdawn.gdx.CurrentBatch;
-import org.newdawn.gdx.State;
 import org.newdawn.gdx.StateBasedGame;
 
 /**
  * The splash screen showing the game's name, a tap moves on to the menu
  *
  */
-public class SplashState implements State {
+public class SplashState extends EmptyState {
 	/** The game in which this state is running */
 	private StateBasedGame game;
 	
@@ -27,42 +26,5 @@ public class SplashState implements State {
 	@Override
 	public void mouseDown(int x, int y) {
 		game.enterState(Wizards.MENU_STATE);
-	}
-
-	@Override
-	public void mouseDragged(int oldx, int oldy, int newx, int newy) {
-	}
-
-	@Override
-	public void mouseMoved(int oldx, int oldy, int newx, int newy) {
-	}
-
-	@Override
-	public boolean controlPressed(int control) {
-		return false;
-	}
-
-	@Override
-	public void enter() {
-	}
-
-	@Override
-	public void leave() {
-	}
-
-	@Override
-	public void preEnter() {
-	}
-
-	@Override
-	public void update() {
-	}
-
-	@Override
-	public void mouseAltPressed(int x, int y) {
-	}
-
-	@Override
-	public void mouseUp(int x, int y) {
 	}
 }
