@@ -118,6 +118,10 @@ public class CardType {
 		this.goodTarget = good;
 		this.logic = logic;
 		this.closeRange = closeRange;
+		this.requiresEmpty = empty;
+		this.projectile = sprite;
+		this.splash = -1;
+		this.wizardTarget = true;
 	}
 	
 	/**
