@@ -780,7 +780,7 @@ public class InGameState implements State, WizardsSessionListener {
 		if ((x > 6) && (y > 534)) {
 			if (y < 620) {
 				x -= 6;
-				x /= 69;
+				x /= 66;
 				
 				if (x < localWizard.getHand().length) {
 					selectedCard = localWizard.getHand()[x];
