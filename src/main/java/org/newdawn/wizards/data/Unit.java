@@ -648,9 +648,7 @@ public class Unit {
 			modifiers.remove(0);
 		}
 		
-		for (int i=0;i<modifiers.size();i++) {
-			move += modifiers.get(i).getMoveModification();
-		}
+		move += mod.getMoveModification();
 		if (move < 0) {
 			move = 0;
 		}
