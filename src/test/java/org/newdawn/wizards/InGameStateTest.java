@@ -70,6 +70,9 @@ public class InGameStateTest {
 
 		UnitType knight = Rules.getDeckForPlayer("unit.merlin").get(0).getUnitType();
 		player.getHand()[0] = new Card(Rules.getDeckForPlayer("unit.merlin").get(0));
+		// the left edge of a later card selects that card
+		state.mouseDown(6 + (66 * 3) + 2, 575);
+		assertSame(player.getHand()[3], TestGame.field(state, "selectedCard"));
 		state.mouseDown(40, 575);
 		tapCell(2, 1);
 		assertSame(knight, session.getUnitAt(2, 1).getType());

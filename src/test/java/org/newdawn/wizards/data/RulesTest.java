@@ -59,6 +59,14 @@ public class RulesTest {
 		// an empty cell spell needs an empty cell
 		assertTrue(canCast("spell.teleport", 3, 3));
 		assertFalse(canCast("spell.teleport", 1, 1));
+		// a card built field by field keeps the same rules and defaults
+		CardType blink = new CardType("spell.blink", CardType.MAGIC_TYPE, 42, "Blink", "", 1, true, 3, true, null, true);
+		assertTrue(blink.canCast(merlin, merlin.getUnit(), 3, 3));
+		assertFalse(blink.canCast(merlin, merlin.getUnit(), 1, 1));
+		assertEquals(26, blink.getSplash());
+		assertEquals(42, blink.getProjectile());
+		CardType bolt = new CardType("spell.bolt", CardType.MAGIC_TYPE, 33, "Bolt", "", 1, false, 4, false, null, true);
+		assertTrue(bolt.canCast(merlin, merlin.getUnit(), 2, 2));
 		// units summon next to the caster only
 		assertTrue(canCast("unit.knight", 0, 1));
 		assertFalse(canCast("unit.knight", 1, 1));
@@ -117,6 +125,13 @@ public class RulesTest {
 		assertEquals(3, unit.getModifiers().size());
 		assertEquals(4, unit.getDefend());
 		assertEquals(4, unit.getAttack());
+
+		// a second move bonus in one turn adds only its own move
+		Unit hasted = TestGame.place(merlin, dummy, 4, 4);
+		hasted.startTurn();
+		hasted.addModifier(new GenericModifier(hasted, 50, "move", 1));
+		hasted.addModifier(new GenericModifier(hasted, 50, "move", 1));
+		assertEquals(4, hasted.getMove());
 	}
 
 	@Test
