@@ -33,7 +33,7 @@ public class StateBasedGame implements ApplicationListener, InputProcessor {
 	/** The last time stamp to base operations on */
 	private long lastUpdate;
 	/** The record of how much time has passed since the last update */
-	private long sinceLastUpdate;
+	private float sinceLastUpdate;
 	/** The currently registered state */
 	private State currentState;
 	/** True if we're fading into the current screen */
