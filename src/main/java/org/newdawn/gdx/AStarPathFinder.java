@@ -237,7 +237,7 @@ public class AStarPathFinder implements PathFinder {
 		}
 
 		// Nodes past max steps are closed rather than queued, which bounds the search depth.
-		if ((parent != null) && ((parent.depth) > max)) {
+		if ((parent != null) && ((parent.depth) >= max)) {
 			closed[width * y + x][dir] = pathFindCounter;
 			return;
 		}
