@@ -24,9 +24,9 @@ public class ProjectileEffect implements Effect {
 		
 		ang = (float) Math.toDegrees(Math.atan2(dy, dx));
 		this.sprite = sprite;
-		// Roughly 32 px per step by Manhattan distance. Going from (0,0) to (96,64) gives 160/32 =
-		// 5 steps of (19.2, 12.8).
-		steps = (Math.abs(dx) + Math.abs(dy)) / 32;
+		// At most 32 px per step by Manhattan distance, in whole steps. Going from (0,0) to (96,64)
+		// gives 160/32 = 5 steps of (19.2, 12.8).
+		steps = (float) Math.ceil((Math.abs(dx) + Math.abs(dy)) / 32);
 		this.magic = magic;
 	}
 	
