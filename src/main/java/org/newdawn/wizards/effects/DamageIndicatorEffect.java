@@ -42,7 +42,7 @@ public class DamageIndicatorEffect implements Effect {
 			if (hits > 0) {
 				target.getWizard().getSession().log(target.getType().getName()+" is hurt for "+hits);
 			} else if (hits < 0) {
-				target.getWizard().getSession().log(target.getType().getName()+" healed for "+hits);
+				target.getWizard().getSession().log(target.getType().getName()+" healed for "+-hits);
 			}
 		}
 	}
