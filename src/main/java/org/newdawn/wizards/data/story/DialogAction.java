@@ -43,9 +43,9 @@ public class DialogAction implements Action {
 		}
 		
 		if (side == LEFT) {
-			Resources.FONT.drawWrapped(CurrentBatch.get(),text, leftEdge + 10, offset + 280, 460 - leftEdge - rightEdge);
+			Resources.FONT.drawWrapped(CurrentBatch.get(),text.substring(0, len), leftEdge + 10, offset + 280, 460 - leftEdge - rightEdge);
 		} else {
-			Resources.FONT.drawWrapped(CurrentBatch.get(),text, leftEdge + 10, offset + 280, 460 - leftEdge - rightEdge,HAlignment.RIGHT);
+			Resources.FONT.drawWrapped(CurrentBatch.get(),text.substring(0, len), leftEdge + 10, offset + 280, 460 - leftEdge - rightEdge,HAlignment.RIGHT);
 		}
 		
 		Resources.FONT.setColor(1,1,1,1);
@@ -71,7 +71,7 @@ public class DialogAction implements Action {
 	
 	@Override
 	public void end() {
-		
+		textLen = text.length();
 	}
 
 	@Override
