@@ -250,6 +250,10 @@ public class BasicAIWizardController implements WizardController {
 							path = session.getPath(unit, x, y);
 							Move move =  new WalkMove(unit, path);
 							result.add(move);
+							// A walk that closes on the player's wizard is the walk toward a wizard.
+							if (attack && (lastClosest != null) && (lastClosest.getWizard().getController().getType() == 1)) {
+								moveTowardsWizard = move;
+							}
 						}
 					}
 				}
