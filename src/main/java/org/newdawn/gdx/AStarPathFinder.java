@@ -1,6 +1,5 @@
 package org.newdawn.gdx;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 /**
@@ -18,9 +17,9 @@ public class AStarPathFinder implements PathFinder {
 	private int max;
 	
 	/** The list of pooled nodes */
-	private ArrayList objectPool = new ArrayList();
+	private ArrayList<Node> objectPool = new ArrayList<Node>();
 	/** The open list as a list */
-	private ArrayList openList = new ArrayList();
+	private ArrayList<Node> openList = new ArrayList<Node>();
 	
 	/** The callback handler util the pathfinder is searching */
 	private PathFindingObserver ob;
@@ -71,8 +70,8 @@ public class AStarPathFinder implements PathFinder {
 		
 		// One row per tile and one column per entry direction. A cell equal to pathFindCounter
 		// means the tile was already seen from that direction in the current search.
-		open = (int[][]) Array.newInstance(int.class, new int[] {width*height, 5});
-		closed = (int[][]) Array.newInstance(int.class, new int[] {width*height, 5});
+		open = new int[width*height][5];
+		closed = new int[width*height][5];
 	}
 	
 	/**
@@ -166,7 +165,7 @@ public class AStarPathFinder implements PathFinder {
 
 			// pull out the first node in our open list, this is determined to 
 			// be the most likely to be the next step based on our heuristic
-			Node current = (Node) openList.remove(0);
+			Node current = openList.remove(0);
 
 			if (atTarget(current.x, current.y)) {
 				return generatePath(current);
@@ -246,7 +245,7 @@ public class AStarPathFinder implements PathFinder {
 		Node n = createNode(x, y, parent, getHeuristic(x,y));
 		// Insert before the first node with strictly larger h, so ties keep insertion order.
 		for (int i=0;i<openList.size();i++) {
-			Node current = (Node) openList.get(i);
+			Node current = openList.get(i);
 			
 			if (current.h > n.h) {
 				openList.add(i, n);
@@ -291,7 +290,7 @@ public class AStarPathFinder implements PathFinder {
 			objectPool.add(new Node());
 		}
 		
-		Node node = (Node) objectPool.remove(0);
+		Node node = objectPool.remove(0);
 		node.x = x;
 		node.y = y;
 		node.parent = parent;

@@ -53,7 +53,7 @@ public class Path {
 	 * @return The x coordinate at the step
 	 */
 	public int getX(int index) {
-		int[] dat = (int[]) steps.get(index);
+		int[] dat = steps.get(index);
 		return dat[0];
 	}
 
@@ -64,7 +64,7 @@ public class Path {
 	 * @return The y coordinate at the step
 	 */
 	public int getY(int index) {
-		int[] dat = (int[]) steps.get(index);
+		int[] dat = steps.get(index);
 		return dat[1];
 	}
 	
@@ -76,8 +76,8 @@ public class Path {
 	public void extend(int len) {
 		// Needs at least two steps. It repeats the last move, e.g. steps (2,2),(3,2) gain (4,2).
 		int n = steps.size() - 2;
-		int dx = ((int[]) steps.get(n+1))[0] - ((int[]) steps.get(n))[0];
-		int dy = ((int[]) steps.get(n+1))[1] - ((int[]) steps.get(n))[1];
+		int dx = steps.get(n+1)[0] - steps.get(n)[0];
+		int dy = steps.get(n+1)[1] - steps.get(n)[1];
 		
 		addEnd((getX(n+1)+dx),(getY(n+1)+dy)); 
 	}
@@ -87,7 +87,7 @@ public class Path {
 	 */
 	public boolean contains(int x, int y) {
 		for (int i=0;i<steps.size();i++) {
-			int[] dat = (int[]) steps.get(i);
+			int[] dat = steps.get(i);
 			if (dat[0] == x && dat[1] == y) {
 				return true;
 			}

@@ -29,7 +29,7 @@ public class StateBasedGame implements ApplicationListener, InputProcessor {
 	/** The camera in use */
 	private OrthographicCamera camera;
 	/** The interval to update at */
-	private static final float INTERVAL = (float) (1000f / 30f);
+	private static final float INTERVAL = 1000f / 30f;
 	/** The last time stamp to base operations on */
 	private long lastUpdate;
 	/** The record of how much time has passed since the last update */
