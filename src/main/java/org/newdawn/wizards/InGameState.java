@@ -591,7 +591,7 @@ public class InGameState implements State, WizardsSessionListener {
 					Resources.MARKERS.drawScaled(460-(c*18),671,15, 15,c < cardType.getRange() ? 2 : 0);
 				}
 				
-				if (cardType.getType() == 2) {
+				if (cardType.getType() == CardType.MAGIC_TYPE) {
 					MagicCardLogic logic = cardType.getLogic();
 					
 					Resources.FONT.draw(CurrentBatch.get(), logic.getStat(), 320, 691);
@@ -877,10 +877,10 @@ public class InGameState implements State, WizardsSessionListener {
 	 * @see org.newdawn.gdx.State#controlPressed(int)
 	 */
 	public boolean controlPressed(int control) {
-		if (control == 1) {
+		if (control == StateBasedGame.CONTROL_SPACE) {
 			endTurn();
 		}
-		if (control == 2) {
+		if (control == StateBasedGame.CONTROL_PAUSE) {
 			session.win(localWizard);
 		}		
 	
@@ -899,7 +899,7 @@ public class InGameState implements State, WizardsSessionListener {
 	 */
 	public void unitDied(Unit source, Unit target, int hits) {
 		effects.add(new DamageIndicatorEffect(source, target, hits));
-		effects.add(new TextFloatEffect((int) (target.getDrawX() * 54) + 27+27, 60+(int) (target.getDrawY() * 54) - 20, ""+hits, 1));
+		effects.add(new TextFloatEffect((int) (target.getDrawX() * 54) + 27+27, 60+(int) (target.getDrawY() * 54) - 20, ""+hits, TextFloatEffect.RED));
 		effects.add(new ImageFloatEffect((int) (target.getDrawX() * 54) + 27, (int) (target.getDrawY() * 54) + 60, Resources.TILES, (target.getType().getSprite()*32) + 11,target.getDirection() == 1));
 
 		if (source != null) {
@@ -918,13 +918,13 @@ public class InGameState implements State, WizardsSessionListener {
 		if (!target.isDead()) {
 			if (hits == 0) {
 				effects.add(new DamageIndicatorEffect(source, target, hits));
-				effects.add(new TextFloatEffect((int) (target.getDrawX() * 54) + 27+27, 60+(int) (target.getDrawY() * 54) - 20, "0", 2));
+				effects.add(new TextFloatEffect((int) (target.getDrawX() * 54) + 27+27, 60+(int) (target.getDrawY() * 54) - 20, "0", TextFloatEffect.ORANGE));
 			} else if (hits < 0) {
 				effects.add(new DamageIndicatorEffect(source, target, hits));
-				effects.add(new TextFloatEffect((int) (target.getDrawX() * 54) + 27+27, 60+(int) (target.getDrawY() * 54) - 20, ""+-hits, 3));
+				effects.add(new TextFloatEffect((int) (target.getDrawX() * 54) + 27+27, 60+(int) (target.getDrawY() * 54) - 20, ""+-hits, TextFloatEffect.GREEN));
 			} else {
 				effects.add(new DamageIndicatorEffect(source, target, hits));
-				effects.add(new TextFloatEffect((int) (target.getDrawX() * 54) + 27+27, 60+(int) (target.getDrawY() * 54) - 20, ""+hits, 1));
+				effects.add(new TextFloatEffect((int) (target.getDrawX() * 54) + 27+27, 60+(int) (target.getDrawY() * 54) - 20, ""+hits, TextFloatEffect.RED));
 			}
 		}
 	}

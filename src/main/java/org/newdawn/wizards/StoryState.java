@@ -173,8 +173,8 @@ public class StoryState implements State {
 	 */
 	@Override
 	public boolean controlPressed(int key) {
-		// control 1 skips to the next chapter
-		if (key == 1) {
+		// space skips to the next chapter
+		if (key == StateBasedGame.CONTROL_SPACE) {
 			// The skip counts from the saved index, not the field, and wraps to the first chapter
 			// after the last. The new index is saved before the chapter is loaded.
 			Preferences prefs = Gdx.app.getPreferences("wizards-story");

@@ -133,7 +133,7 @@ public class BasicAIWizardController implements WizardController {
 							}
 							
 							// casting at a unit owned by the player is favoured
-							if (unit.getWizard().getController().getType() == 1) {
+							if (unit.getWizard().getController().getType() == PLAYER_TYPE) {
 								attackPlayer = true;
 							}
 						}
@@ -142,7 +142,7 @@ public class BasicAIWizardController implements WizardController {
 						
 						// unit cards are favoured. Increase the odds of the controller making
 						// that particular move by putting it in the list multiple times
-						if (card.getType().getType() == 1) {
+						if (card.getType().getType() == CardType.UNIT_TYPE) {
 							for (int k=0;k<FOCUS_ON_CASTING_UNITS;k++) {
 								possibleMoves.add(move);
 							}
@@ -168,7 +168,7 @@ public class BasicAIWizardController implements WizardController {
 	 */
 	private int distanceToClosestEnemy(Unit unit, int x, int y) {
 		// 10000 is returned when there is no enemy wizard unit. Only enemy wizard units are
-		// measured. On a tie, one whose controller has type 1 is preferred, and lastClosest
+		// measured. On a tie, one whose controller is the player's is preferred, and lastClosest
 		// records the pick.
 		int distance = 10000;
 		
@@ -179,7 +179,7 @@ public class BasicAIWizardController implements WizardController {
 				// I want to head towards wizards if possible
 				if (other.getWizard().getUnit() == other) {
 					int newDistance = other.distance(x, y); 
-					if ((newDistance < distance) || ((newDistance == distance) && (other.getWizard().getController().getType() == 1))) {
+					if ((newDistance < distance) || ((newDistance == distance) && (other.getWizard().getController().getType() == PLAYER_TYPE))) {
 						lastClosest = other;
 						distance = newDistance;
 					}
@@ -251,7 +251,7 @@ public class BasicAIWizardController implements WizardController {
 							Move move =  new WalkMove(unit, path);
 							result.add(move);
 							// A walk that closes on the player's wizard is the walk toward a wizard.
-							if (attack && (lastClosest != null) && (lastClosest.getWizard().getController().getType() == 1)) {
+							if (attack && (lastClosest != null) && (lastClosest.getWizard().getController().getType() == PLAYER_TYPE)) {
 								moveTowardsWizard = move;
 							}
 						}
@@ -304,7 +304,7 @@ public class BasicAIWizardController implements WizardController {
 								// attacks on the player's units are favoured. Increase the odds of
 								// the controller making that particular move by putting it in the
 								// list multiple times
-								if (other.getWizard().getController().getType() == 1) {
+								if (other.getWizard().getController().getType() == PLAYER_TYPE) {
 									for (int k=0;k<FOCUS_ON_PLAYER;k++) {
 										possibleMoves.add(move);
 									}
@@ -337,7 +337,7 @@ public class BasicAIWizardController implements WizardController {
 	 */
 	@Override
 	public int getType() {
-		// Type 2 marks this AI. Type 1 is what the move weighting checks for the player.
-		return 2;
+		// The move weighting checks for PLAYER_TYPE to favour the player.
+		return AI_TYPE;
 	}
 }

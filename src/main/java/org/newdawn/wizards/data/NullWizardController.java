@@ -7,7 +7,7 @@ package org.newdawn.wizards.data;
 public class NullWizardController implements WizardController {
 
 	/**
-	 * Every callback does nothing, and getType reports a fixed 1.
+	 * Every callback does nothing, and getType reports the player's type.
 	 */
 	@Override
 	public void update() {
@@ -23,7 +23,7 @@ public class NullWizardController implements WizardController {
 
 	@Override
 	public int getType() {
-		return 1;
+		return PLAYER_TYPE;
 	}
 
 }
