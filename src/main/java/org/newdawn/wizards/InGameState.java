@@ -596,7 +596,7 @@ public class InGameState implements State, WizardsSessionListener {
 					
 					Resources.FONT.draw(CurrentBatch.get(), logic.getStat(), 320, 691);
 					for (int c=0;c<8;c++) {
-						Resources.MARKERS.drawScaled(460-(c*18),711,15, 15,c < logic.getStateValue() ? 3 : 0);
+						Resources.MARKERS.drawScaled(460-(c*18),711,15, 15,c < logic.getStatValue() ? 3 : 0);
 					}
 				}
 			}
@@ -1033,9 +1033,9 @@ public class InGameState implements State, WizardsSessionListener {
 	}
 
 	/**
-	 * @see org.newdawn.wizards.data.WizardsSessionListener#magicHappend(org.newdawn.wizards.data.Unit)
+	 * @see org.newdawn.wizards.data.WizardsSessionListener#magicHappened(org.newdawn.wizards.data.Unit)
 	 */
-	public void magicHappend(Unit unit) {
+	public void magicHappened(Unit unit) {
 		effects.add(new MagicEffect(unit));
 	}
 }

@@ -28,5 +28,5 @@ public interface MagicCardLogic {
 	 * 
 	 * @return The value of the stat
 	 */
-	public int getStateValue();
+	public int getStatValue();
 }

@@ -43,11 +43,11 @@ public class Rules {
 		XmlReader reader = new XmlReader();
 		Element cards = reader.parse(Gdx.files.internal("data/cards.xml"));
 		
-		Array<Element> treatElems = cards.getChildrenByName("deck");
+		Array<Element> deckElems = cards.getChildrenByName("deck");
 		// Decks are keyed by the wizard unit ID. A later deck for the same wizard replaces the
 		// earlier one.
-		for (int i=0;i<treatElems.size;i++) {
-			Element elem = treatElems.get(i);
+		for (int i=0;i<deckElems.size;i++) {
+			Element elem = deckElems.get(i);
 			Deck deck = new Deck(elem);
 			decks.put(deck.getWizardUnitID(), deck);
 		}

@@ -684,12 +684,12 @@ public class Unit {
 	}
 	
 	public int getDefend() {
-		int attack = type.getDefend();
+		int defend = type.getDefend();
 		for (int i=0;i<modifiers.size();i++) {
-			attack += modifiers.get(i).getDefendModification();
+			defend += modifiers.get(i).getDefendModification();
 		}
 		
-		return attack;
+		return defend;
 	}
 
 	/**

@@ -491,6 +491,6 @@ public class WizardsSession {
 	 * @param unit The unit that did something magical
 	 */
 	public void magicHappened(Unit unit) {
-		listener.magicHappend(unit);
+		listener.magicHappened(unit);
 	}
 }

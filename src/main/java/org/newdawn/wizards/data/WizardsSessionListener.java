@@ -9,7 +9,7 @@ public interface WizardsSessionListener {
 	 * 
 	 * @param unit The unit that did something magical
 	 */
-	public void magicHappend(Unit unit);
+	public void magicHappened(Unit unit);
 	
 	/**
 	 * Notification that a unit was added into the game

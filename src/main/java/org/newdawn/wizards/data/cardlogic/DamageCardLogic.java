@@ -84,9 +84,9 @@ public class DamageCardLogic implements MagicCardLogic {
 	}
 
 	/**
-	 * @see org.newdawn.wizards.data.MagicCardLogic#getStateValue()
+	 * @see org.newdawn.wizards.data.MagicCardLogic#getStatValue()
 	 */
-	public int getStateValue() {
+	public int getStatValue() {
 		return power;
 	}
 }

@@ -55,9 +55,9 @@ public class FreezeCardLogic implements MagicCardLogic {
 	}
 
 	/**
-	 * @see org.newdawn.wizards.data.MagicCardLogic#getStateValue()
+	 * @see org.newdawn.wizards.data.MagicCardLogic#getStatValue()
 	 */
-	public int getStateValue() {
+	public int getStatValue() {
 		return power;
 	}
 }

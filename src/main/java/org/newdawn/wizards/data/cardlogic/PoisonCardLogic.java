@@ -54,9 +54,9 @@ public class PoisonCardLogic implements MagicCardLogic {
 	}
 
 	/**
-	 * @see org.newdawn.wizards.data.MagicCardLogic#getStateValue()
+	 * @see org.newdawn.wizards.data.MagicCardLogic#getStatValue()
 	 */
-	public int getStateValue() {
+	public int getStatValue() {
 		return power;
 	}
 

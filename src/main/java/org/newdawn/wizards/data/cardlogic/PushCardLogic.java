@@ -64,9 +64,9 @@ public class PushCardLogic implements MagicCardLogic {
 	}
 
 	/**
-	 * @see org.newdawn.wizards.data.MagicCardLogic#getStateValue()
+	 * @see org.newdawn.wizards.data.MagicCardLogic#getStatValue()
 	 */
-	public int getStateValue() {
+	public int getStatValue() {
 		return power;
 	}
 

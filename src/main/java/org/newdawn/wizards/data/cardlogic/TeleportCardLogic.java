@@ -48,9 +48,9 @@ public class TeleportCardLogic implements MagicCardLogic {
 	}
 
 	/**
-	 * @see org.newdawn.wizards.data.MagicCardLogic#getStateValue()
+	 * @see org.newdawn.wizards.data.MagicCardLogic#getStatValue()
 	 */
-	public int getStateValue() {
+	public int getStatValue() {
 		return power;
 	}
 
