@@ -342,7 +342,7 @@ public class InGameState implements State, WizardsSessionListener {
 			Resources.STAT.draw((i*51),0);
 			// Each unit type owns a block of 32 tiles, so a tile index is the block start plus an
 			// offset.
-			Resources.TILES.drawScaled(4+(i*51),0,48,48,type.getSprite()*32 + 9 + 1);
+			Resources.TILES.drawScaled(4+(i*51),0,48,48,type.getSprite()*32 + 10);
 		}
 		
 		// render map
@@ -373,14 +373,14 @@ public class InGameState implements State, WizardsSessionListener {
 				// mark selected units
 				if (((unit == selectedUnit) && (selectedCard == null)) || ((selectedCard != null) && (unit == localWizard.getUnit()))) {
 					if ((session.getController() == localWizard) && !moving) {
-						Resources.TILES.drawScaled(27+(int) (unit.getDrawX() * 54), 60+(int) (unit.getDrawY() * 54), 48, 48, 12 + 1);
+						Resources.TILES.drawScaled(27+(int) (unit.getDrawX() * 54), 60+(int) (unit.getDrawY() * 54), 48, 48, 13);
 					}
 				}
 				
 				// The ownership marker tile depends on the owner's index in the wizard list.
 				for (int w=0;w<session.getWizards().size();w++) {
 					if (unit.getWizard() == session.getWizards().get(w)) {
-						Resources.TILES.drawScaledWithAlpha(27+(int) (unit.getDrawX() * 54), 60+(int) (unit.getDrawY() * 54), 48, 48, 21 + 1 + w, unit.getFade());
+						Resources.TILES.drawScaledWithAlpha(27+(int) (unit.getDrawX() * 54), 60+(int) (unit.getDrawY() * 54), 48, 48, 22 + w, unit.getFade());
 					}
 				}
 				ArrayList<Modifier> mods = unit.getModifiers();
@@ -392,10 +392,10 @@ public class InGameState implements State, WizardsSessionListener {
 					int sprite = mod.getSprite();
 					
 					if (mod.isIcon()) {
-						Resources.TILES.drawScaledWithAlpha(27+(int) (unit.getDrawX() * 54), 60+(int) (unit.getDrawY() * 54) + (modIndex * 15), 48, 48, ((sprite)), unit.getFade());
+						Resources.TILES.drawScaledWithAlpha(27+(int) (unit.getDrawX() * 54), 60+(int) (unit.getDrawY() * 54) + (modIndex * 15), 48, 48, sprite, unit.getFade());
 						modIndex++;
 					} else {
-						Resources.TILES.drawScaledWithAlpha(27+(int) (unit.getDrawX() * 54), 60+(int) (unit.getDrawY() * 54), 48, 48, ((sprite)), unit.getFade());
+						Resources.TILES.drawScaledWithAlpha(27+(int) (unit.getDrawX() * 54), 60+(int) (unit.getDrawY() * 54), 48, 48, sprite, unit.getFade());
 					}
 				}
 			}
@@ -418,9 +418,9 @@ public class InGameState implements State, WizardsSessionListener {
 								if (unit != null) {
 									Resources.TILES.drawScaledWithAlpha(27+(54*x), 60+(54*y), 48, 48, unit.getSprite()*32,0.4f);
 								}
-								Resources.TILES.drawScaled(27+(54*x), 60+(54*y), 48, 48, 13+1);
+								Resources.TILES.drawScaled(27+(54*x), 60+(54*y), 48, 48, 14);
 							} else {
-								Resources.TILES.drawScaled(27+(54*x), 60+(54*y), 48, 48, 14+1);
+								Resources.TILES.drawScaled(27+(54*x), 60+(54*y), 48, 48, 15);
 							}
 						}
 					} else if (selectedUnit != null) {
@@ -429,12 +429,12 @@ public class InGameState implements State, WizardsSessionListener {
 						if (selectedUnit.getPath() != null) {
 							Path path = selectedUnit.getPath();
 							if (path.contains(x, y)) {
-								Resources.TILES.drawScaled(27+(54*x), 60+(54*y), 48, 48, 15 + 1);
+								Resources.TILES.drawScaled(27+(54*x), 60+(54*y), 48, 48, 16);
 							}
 						} else if (session.getMoves(x,y) > 0) {
-							Resources.TILES.drawScaled(27+(54*x), 60+(54*y), 48, 48, 15 + 1);
+							Resources.TILES.drawScaled(27+(54*x), 60+(54*y), 48, 48, 16);
 						} else if (isValidAttack(selectedUnit, x, y)) {
-							Resources.TILES.drawScaled(27+(54*x), 60+(54*y), 48, 48, 14 + 1);
+							Resources.TILES.drawScaled(27+(54*x), 60+(54*y), 48, 48, 15);
 						}
 					}
 				}
@@ -505,7 +505,7 @@ public class InGameState implements State, WizardsSessionListener {
 				int cost = type.getCost();
 				// Centres the cost markers, which are 12px apart. For cost 3, mx = xp + 36 - 18,
 				// so markers sit at xp+18, +30 and +42.
-				int mx = xp + 35 + 1 - (int) (((float) cost / 2) * 12);
+				int mx = xp + 36 - (int) (((float) cost / 2) * 12);
 				for (int c=0;c<cost;c++) {
 					Resources.MARKERS.drawScaled(mx+(c*12),594,15, 15,13);
 				}
@@ -531,7 +531,7 @@ public class InGameState implements State, WizardsSessionListener {
 			ArrayList<String> log = session.getLog();
 			for (int i=0;i<5;i++) {
 				if (i < log.size()) {
-					Resources.FONT.draw(CurrentBatch.get(), log.get(i), 12, 651+(i*(20)));
+					Resources.FONT.draw(CurrentBatch.get(), log.get(i), 12, 651+(i*20));
 				}
 			}
 		} else {
@@ -545,14 +545,14 @@ public class InGameState implements State, WizardsSessionListener {
 			for (int i=0;i<words.length;i++) {
 				String newLine = line + words[i] + " ";
 				if (Resources.FONT.getBounds(newLine).width > width) {
-					Resources.FONT.draw(CurrentBatch.get(), line, 12, 651+(lineNo*(20)));
+					Resources.FONT.draw(CurrentBatch.get(), line, 12, 651+(lineNo*20));
 					line = words[i] + " ";
 					lineNo++;
 				} else {
 					line = newLine;
 				}
 			}
-			Resources.FONT.draw(CurrentBatch.get(), line, 12, 651+(lineNo*(20)));
+			Resources.FONT.draw(CurrentBatch.get(), line, 12, 651+(lineNo*20));
 		
 			for (int c=0;c<cardType.getCost();c++) {
 				Resources.MARKERS.drawScaled(460-(c*18),623,15, 15,1);
@@ -634,7 +634,7 @@ public class InGameState implements State, WizardsSessionListener {
 			for (int i=0;i<words.length;i++) {
 				String newLine = line + words[i] + " ";
 				if (Resources.FONT.getBounds(newLine).width > width) {
-					drawLine(line, x, 300+(lineNo*(20)),maxWidth);
+					drawLine(line, x, 300+(lineNo*20),maxWidth);
 					line = words[i] + " ";
 					lineNo++;
 				} else {
@@ -642,7 +642,7 @@ public class InGameState implements State, WizardsSessionListener {
 				}
 			}
 			
-			drawLine(line, x, 300+(lineNo*(20)),maxWidth);
+			drawLine(line, x, 300+(lineNo*20),maxWidth);
 		}
 		
 		if ((zoomSlot != -1) && (displayedWizard == localWizard)) {

@@ -103,8 +103,7 @@ public class Rules {
 
 		// A null target always fails. A tie on the rolls also fails.
 		if (target != null) {
-			int attackDice = power;
-			int attack = Dice.get().sumDice(attackDice);
+			int attack = Dice.get().sumDice(power);
 			int defendDice = target.getType().getResist();
 			int defend = Dice.get().sumDice(defendDice);
 		
@@ -132,8 +131,7 @@ public class Rules {
 				boolean success = magicAttackSucceeds(power, target);
 				
 				if (success) {
-					int hits = damage;
-					target.damage(unit, hits);
+					target.damage(unit, damage);
 				} else {
 					// A failed spell still reports a 0-hit damage to the session.
 					target.damage(unit, 0);

@@ -11,14 +11,13 @@ public class SplashEffect extends ParticleEffect {
 	public SplashEffect(float x, float y, int splash) {
 		float speed = 5;
 		int count = 7;
-		int tile = splash;
 		// With speed 5 and decay 0.1, each particle lives about ten updates and travels about 50
 		// px.
 		float decay = 0.1f;
 		
 		for (int i=0;i<count;i++) {
 			float ang = (float) ((Math.PI*2 / count) * i);
-			Particle p = new Particle(x, y, (float) (Math.cos(ang) * speed), (float) (Math.sin(ang) * speed), decay, tile);
+			Particle p = new Particle(x, y, (float) (Math.cos(ang) * speed), (float) (Math.sin(ang) * speed), decay, splash);
 			addParticle(p);
 		}
 	}

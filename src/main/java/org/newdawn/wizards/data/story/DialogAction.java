@@ -23,7 +23,7 @@ public class DialogAction implements Action {
 	
 	@Override
 	public void render() {
-		int leftEdge = 000;
+		int leftEdge = 0;
 		int rightEdge = 0;
 		
 		if (side == LEFT) {
