@@ -136,7 +136,7 @@ public class StoryState implements State {
 		// the story. Left of x 150, or on the end chapter, it goes to the menu. Right of 150 it
 		// starts a game with this chapter's units and teams. At x exactly 150 nothing happens.
 		if (((y > 670) && (y < 750)) || (complete)) {
-			if (((x < 150)) || (chapter.isEnd())) {
+			if ((x < 150) || (chapter.isEnd())) {
 				game.enterState(Wizards.MENU_STATE);
 			} else {
 				if (x > 150) {

@@ -49,8 +49,8 @@ public class DamageCardLogic implements MagicCardLogic {
 	public void cast(CardType type, Wizard wizard, Unit source, int x, int y) {
 		Unit target = wizard.getSession().getUnitAt(x, y);
 		wizard.getSession().projectileFired(source.getX(), source.getY(), x, y, type.getProjectile(), type.getSplash(), true);
-		// Unlike the other spells, damage is resolved immediately rather than queued. The wizard's
-		// own unit counts as the attacker.
+		// Like the other spells, the roll is queued on the session. The wizard's own unit counts as
+		// the attacker.
 		Rules.resolveMagicAttack(wizard.getSession(), wizard.getUnit(), type, target, power, damage);
 
 		if (splash) {
